@@ -1,0 +1,12 @@
+package com.zqhy.sdk.callback;
+
+/**
+ * Stand-in for the channel SDK's init callback.
+ */
+public interface InitCallBack {
+    void onInitSuccess();
+
+    void onInitWarning(String s);
+
+    void onInitFailure(String s);
+}
