@@ -155,10 +155,10 @@ public class TsGameSDKApi {
     }
 
     public void onStatResume(Activity activity) {
-        Log.e(TAG, "stat resume " + activity.getLocalClassName());
+        Log.e(TAG, "stat resume");
     }
 
     public void onStatPause(Activity activity) {
-        Log.e(TAG, "stat pause " + activity.getLocalClassName());
+        Log.e(TAG, "stat pause");
     }
 }
