@@ -62,27 +62,21 @@ public class TsGameSDKApi {
         }
         final EditText username = new EditText(activity);
         username.setHint("Username");
-        new AlertDialog.Builder(activity)
-                .setTitle("Login")
-                .setView(username)
-                .setPositiveButton("Login", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String name = username.getText().toString().trim();
-                        if (name.isEmpty()) {
-                            callBack.onLoginFailure("username is empty");
-                        } else {
-                            callBack.onLoginSuccess(name, UUID.randomUUID().toString(), 0, "", "");
-                        }
-                    }
-                })
-                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callBack.onLoginCancel();
-                    }
-                })
-                .show();
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                String name = username.getText().toString().trim();
+                if (which != DialogInterface.BUTTON_POSITIVE) {
+                    callBack.onLoginCancel();
+                } else if (name.isEmpty()) {
+                    callBack.onLoginFailure("username is empty");
+                } else {
+                    callBack.onLoginSuccess(name, UUID.randomUUID().toString(), 0, "", "");
+                }
+            }
+        };
+        new AlertDialog.Builder(activity).setTitle("Login").setView(username)
+                .setPositiveButton("Login", listener).setNegativeButton("Cancel", listener).show();
     }
 
     public void pay(Activity activity, PayParams params, final PayCallBack callBack) {
@@ -92,26 +86,20 @@ public class TsGameSDKApi {
                 + "\nrole: " + params.role_id + " " + params.role_name
                 + "\norder: " + params.out_trade_no + " " + params.extendsinfo
                 + "\nuser: " + params.username + " " + params.token;
-        new AlertDialog.Builder(activity)
-                .setTitle("Pay")
-                .setMessage(message)
-                .setPositiveButton("Pay", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (approvePayments) {
-                            callBack.onPaySuccess("paid");
-                        } else {
-                            callBack.onPayFailure("no billing here: payment refused");
-                        }
-                    }
-                })
-                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callBack.onPayCancel();
-                    }
-                })
-                .show();
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which != DialogInterface.BUTTON_POSITIVE) {
+                    callBack.onPayCancel();
+                } else if (approvePayments) {
+                    callBack.onPaySuccess("paid");
+                } else {
+                    callBack.onPayFailure("no billing here: payment refused");
+                }
+            }
+        };
+        new AlertDialog.Builder(activity).setTitle("Pay").setMessage(message)
+                .setPositiveButton("Pay", listener).setNegativeButton("Cancel", listener).show();
     }
 
     /**
@@ -123,27 +111,20 @@ public class TsGameSDKApi {
 
     public void exit(Activity activity, int orientation, final ExitCallBack callBack, Object extra) {
         Log.e(TAG, "exit dialog, orientation " + orientation);
-        new AlertDialog.Builder(activity)
-                .setTitle("Exit the game?")
-                .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callBack.onExit();
-                    }
-                })
-                .setNeutralButton("Continue", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callBack.onContinueGame();
-                    }
-                })
-                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callBack.onCancel();
-                    }
-                })
-                .show();
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    callBack.onExit();
+                } else if (which == DialogInterface.BUTTON_NEUTRAL) {
+                    callBack.onContinueGame();
+                } else {
+                    callBack.onCancel();
+                }
+            }
+        };
+        new AlertDialog.Builder(activity).setTitle("Exit the game?").setPositiveButton("Exit", listener)
+                .setNeutralButton("Continue", listener).setNegativeButton("Cancel", listener).show();
     }
 
     public void registerReLoginCallBack(ReLoginCallBack callBack) {
