@@ -124,8 +124,7 @@ public class TIANSHENGPlugin implements IApplication, IActivity, ILoginPlugin, I
         this.payChannelInfo = new SZPayChannelInfo();
         // 自定义初始化
         SGameLog.e(TAG, "tsgame init()");
-        // If no config is found, TsGameSDKApi is never initialised and initCallback is never
-        // called, so the host gets no init result at all.
+        // If no config is found, TsGameSDKApi is never initialised and init is reported as failed.
         TIANSHENGConfig config = SZSDKHelper.getThirdConfig(activity, TIANSHENGConfig.class);
         if (config != null) {
             // 初始化SDK
@@ -169,6 +168,8 @@ public class TIANSHENGPlugin implements IApplication, IActivity, ILoginPlugin, I
                             }
                         }
                     });
+        } else if (this.initCallback != null) {
+            this.initCallback.onFinished(10001, null);
         }
         // 设置托管登录用户回调
         SZSDK.getInstance().getInternalManager().setUserCallback(new IInternalUserCallback() {
@@ -266,9 +267,11 @@ public class TIANSHENGPlugin implements IApplication, IActivity, ILoginPlugin, I
 
                     @Override
                     public void onLoginCancel() {
-                        // On cancel, loginCallback is never called, so the host gets no login
-                        // result.
+                        // A cancelled login is reported to the host as a failure.
                         SGameLog.e("tsgame login cancel");
+                        if (TIANSHENGPlugin.this.loginCallback != null) {
+                            TIANSHENGPlugin.this.loginCallback.onFinished(10001, null);
+                        }
                     }
                 });
             }

@@ -105,7 +105,7 @@ public class TIANSHENGPluginTest {
         plugin.init(activity, callback);
         init("key");
         init("");
-        assertEquals(Arrays.asList("10000 null", "10001 null"), results);
+        assertEquals(Arrays.asList("10001 null", "10000 null", "10001 null"), results);
         assertNotNull(plugin.getPayChannelInfo());
         assertTrue(plugin.isSupportPay(activity));
     }
@@ -133,7 +133,7 @@ public class TIANSHENGPluginTest {
         plugin.login(activity, callback, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         tap(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(4, results.size());
+        assertEquals("10001 null", results.get(4));
     }
 
     @Test
