@@ -6,5 +6,5 @@ import java.util.Map;
  * Stand-in for the host SDK's analytics plugin interface.
  */
 public interface IAnalyticPlugin {
-    void trackEvent(String s, Map<String, Object> map);
+    void trackEvent(String eventName, Map<String, Object> eventValues);
 }

@@ -6,7 +6,7 @@ package com.zqhy.sdk.callback;
 public interface InitCallBack {
     void onInitSuccess();
 
-    void onInitWarning(String s);
+    void onInitWarning(String message);
 
-    void onInitFailure(String s);
+    void onInitFailure(String message);
 }

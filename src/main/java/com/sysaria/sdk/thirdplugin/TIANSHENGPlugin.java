@@ -153,15 +153,15 @@ public class TIANSHENGPlugin implements IApplication, IActivity, ILoginPlugin, I
                         }
 
                         @Override
-                        public void onInitWarning(String s) {
+                        public void onInitWarning(String message) {
                             // A warning does not complete init; initCallback stays pending until
                             // success or failure arrives.
-                            SGameLog.e(TAG, "tsgame init warning " + s);
+                            SGameLog.e(TAG, "tsgame init warning " + message);
                         }
 
                         @Override
-                        public void onInitFailure(String s) {
-                            SGameLog.e(TAG, "tsgame init failed " + s);
+                        public void onInitFailure(String message) {
+                            SGameLog.e(TAG, "tsgame init failed " + message);
                             if (TIANSHENGPlugin.this.initCallback != null) {
                                 // 回调通知SDK初始化失败
                                 TIANSHENGPlugin.this.initCallback.onFinished(10001, null);
@@ -438,7 +438,7 @@ public class TIANSHENGPlugin implements IApplication, IActivity, ILoginPlugin, I
     }
 
     @Override
-    public void trackEvent(String s, Map<String, Object> map) {
+    public void trackEvent(String eventName, Map<String, Object> eventValues) {
 
     }
 
